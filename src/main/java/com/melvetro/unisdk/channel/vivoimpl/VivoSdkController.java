@@ -217,7 +217,7 @@ public final class VivoSdkController implements WebTaskListener
             JSONObject jsonObject = new JSONObject(loginInfo);
             int ret = jsonObject.getInt("ret");
             if (ret == 0) {
-                JSONObject dataObject = jsonObject.getJSONObject("data");
+                JSONObject dataObject = jsonObject.optJSONObject("data");
                 if (dataObject != null) {
                     // This uid is the one pay checks, and createOrder sends it.
                     uniUid = dataObject.getString("uni_user_id");

@@ -1,0 +1,27 @@
+package com.melvetro.unisdk.data;
+
+/**
+ * The game's account, role and server, as the game fills them in.
+ */
+public class UniGameData
+{
+	private String accountId;
+	private String roleId;
+	private String roleName;
+	private String roleLevel;
+	private String serverId;
+	private String serverName;
+
+	public String getAccountId() { return accountId; }
+	public void setAccountId(String accountId) { this.accountId = accountId; }
+	public String getRoleId() { return roleId; }
+	public void setRoleId(String roleId) { this.roleId = roleId; }
+	public String getRoleName() { return roleName; }
+	public void setRoleName(String roleName) { this.roleName = roleName; }
+	public String getRoleLevel() { return roleLevel; }
+	public void setRoleLevel(String roleLevel) { this.roleLevel = roleLevel; }
+	public String getServerId() { return serverId; }
+	public void setServerId(String serverId) { this.serverId = serverId; }
+	public String getServerName() { return serverName; }
+	public void setServerName(String serverName) { this.serverName = serverName; }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for vivo's union SDK, a sign-in and billing service. */
+package com.vivo.unionsdk.open;
+
+public class VivoConstants
+{
+	public enum JumpType
+	{
+		FORUM
+	}
+}
