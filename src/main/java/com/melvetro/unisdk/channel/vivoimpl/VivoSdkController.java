@@ -196,8 +196,14 @@ public final class VivoSdkController implements WebTaskListener
     @Override
     public void onWebTaskFinish(int id, String result, int err) {
         UniSdkLog.i(logTag, "result = " + result+ "   err == "+err);
-        // A null result is dropped without any callback to the game. err is only logged.
+        // A failed request reaches the game as a login or pay failure. A failed order completion
+        // is left: vivo keeps the order missed and hands it back after the next login.
         if(result == null){
+            if(id == UniSdkStaticContent.TASK_ID_LOGIN){
+                UniListenerManager.getInstance().handleLoginFail("err " + err, "request failed: " + err);
+            }else if(id == UniSdkStaticContent.TASK_ID_ORDER){
+                UniListenerManager.getInstance().handlePayFail("err " + err, "request failed: " + err);
+            }
             return ;
         }
 
@@ -214,6 +220,7 @@ public final class VivoSdkController implements WebTaskListener
     {
 
         try {
+            loginSuccess = false;
             JSONObject jsonObject = new JSONObject(loginInfo);
             int ret = jsonObject.getInt("ret");
             if (ret == 0) {
@@ -251,13 +258,17 @@ public final class VivoSdkController implements WebTaskListener
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A malformed reply fails the login, unless the game was already told of its success.
+            if (!loginSuccess) {
+                UniListenerManager.getInstance().handleLoginFail(loginInfo, e.getMessage());
+            }
         }
     }
 
     /**
      * Expects ret, data.order_id, data.amount, data.product_name, and data.channelPay with
      * vivoSignature and notifyUrl. Any missing key throws into the catch, so vivo pay is never
-     * started.
+     * started and the game gets PAY_FAILED.
      */
     private void onGetVivoOrder(String orderInfo)
     {
@@ -313,6 +324,7 @@ public final class VivoSdkController implements WebTaskListener
         } catch (Exception e) {
             UniSdkLog.e(logTag, "TASK_ID_ORDER result cast to jsonObject error", e);
             e.printStackTrace();
+            UniListenerManager.getInstance().handlePayFail(orderInfo, e.getMessage());
         }
     }
 

@@ -58,10 +58,12 @@ public class VivoLoginTest extends ChannelTestBase
 	{
 		controller.onWebTaskFinish(UniSdkStaticContent.TASK_ID_LOGIN, "{\"ret\":5,\"msg\":\"token expired\"}", 0);
 		controller.onWebTaskFinish(UniSdkStaticContent.TASK_ID_LOGIN, "{\"ret\":0}", 0);
+		controller.onWebTaskFinish(UniSdkStaticContent.TASK_ID_LOGIN, "{\"ret\":5}", 0);
 		controller.onWebTaskFinish(UniSdkStaticContent.TASK_ID_LOGIN, null, -1);
 		assertEquals("login|token expired|" + UniErrCode.LOGIN_FAILED, results.get(1));
 		assertEquals("login||" + UniErrCode.LOGIN_RESULT_NULL, results.get(2));
-		assertEquals(3, results.size());
+		assertEquals(String.valueOf(UniErrCode.LOGIN_FAILED), all("login").get(2)[2]);
+		assertEquals("login|request failed: -1|" + UniErrCode.LOGIN_FAILED, results.get(4));
 		assertEquals("", UniSdkManager.getInstance().getUniUid());
 	}
 

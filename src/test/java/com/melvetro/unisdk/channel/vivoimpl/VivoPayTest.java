@@ -89,8 +89,10 @@ public class VivoPayTest extends ChannelTestBase
 		controller.gameData = role("5");
 		controller.onWebTaskFinish(UniSdkStaticContent.TASK_ID_ORDER, "{\"ret\":3,\"msg\":\"no such product\"}", 0);
 		controller.onWebTaskFinish(UniSdkStaticContent.TASK_ID_ORDER, "{\"ret\":0,\"data\":{\"order_id\":\"UNI1\",\"amount\":\"6\",\"product_name\":\"Gems\"}}", 0);
+		controller.onWebTaskFinish(UniSdkStaticContent.TASK_ID_ORDER, null, 500);
 		assertEquals("pay|no such product|" + UniErrCode.PAY_FAILED, results.get(1));
-		assertEquals(2, results.size());
+		assertEquals(String.valueOf(UniErrCode.PAY_FAILED), all("pay").get(1)[2]);
+		assertEquals("pay|request failed: 500|" + UniErrCode.PAY_FAILED, results.get(3));
 		assertNull(VivoUnionSDK.payInfo);
 	}
 
