@@ -22,7 +22,6 @@ public class UniBuyingQuantityReport
 	public void reportPayForUni(ChannelPayDataResult result, String extra)
 	{
 		UniSdkLog.i("UniBuyingQuantity", "pay order=" + result.getUniOrderId() + " money=" + result.getMoney()
-				+ " account=" + result.getAccountId() + " role=" + result.getRoleId() + " server=" + result.getServerId()
-				+ (extra == null ? "" : " extra=" + extra));
+				+ " account=" + result.getAccountId() + " role=" + result.getRoleId() + " server=" + result.getServerId());
 	}
 }
