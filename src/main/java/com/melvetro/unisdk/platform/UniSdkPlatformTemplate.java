@@ -18,7 +18,7 @@ public abstract class UniSdkPlatformTemplate
 	public abstract void init(Activity cocos2dxActivity);
 	public abstract void login(UniGameData data);
 	public abstract void logout(UniGameData data);
-	public abstract void pay(int id, String product_id, String product_name, String product_desc, String money, String rate, String roleInfo, String cp_info, int appOrientation, UniGameData data);
+	public abstract void pay(int amount, String product_id, String product_name, String product_desc, String money, String rate, String roleInfo, String cp_info, int appOrientation, UniGameData data);
 	public abstract Boolean isGuest();
 	public abstract void showFloatBtn();
 	public abstract void hideFloatBtn();

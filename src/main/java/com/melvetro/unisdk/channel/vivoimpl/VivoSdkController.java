@@ -134,7 +134,7 @@ public final class VivoSdkController implements WebTaskListener
      * Asks the order server for an order. The reply arrives in onGetVivoOrder under TASK_ID_ORDER.
      * data also replaces gameData, which the reply handler reads for the purchase report.
      */
-    public void createOrder(int id, String product_id, String product_name, String cp_info,UniGameData data)
+    public void createOrder(int amount, String product_id, String product_name, String cp_info,UniGameData data)
     {
         gameData = data;
 
@@ -149,7 +149,7 @@ public final class VivoSdkController implements WebTaskListener
         paramMap.put("uni_user_id", uniUid);
         paramMap.put("game_role_id",data.getRoleId());
         paramMap.put("server_id",data.getServerId());
-        paramMap.put("amount", String.valueOf(id));
+        paramMap.put("amount", String.valueOf(amount));
         paramMap.put("product_id", product_id);
         paramMap.put("product_name",product_name);
         paramMap.put("custom_data",cp_info);
@@ -281,9 +281,9 @@ public final class VivoSdkController implements WebTaskListener
                 String price = dataObject.getString("amount");
                 String productName = dataObject.getString("product_name");
                 String productDesc = dataObject.getString("product_name");
-                JSONObject channel_pay = dataObject.getJSONObject("channelPay");
-                String signature = channel_pay.getString("vivoSignature");
-                String packageUrl = channel_pay.getString("notifyUrl");
+                JSONObject channelPay = dataObject.getJSONObject("channelPay");
+                String signature = channelPay.getString("vivoSignature");
+                String notifyUrl = channelPay.getString("notifyUrl");
 
                 // The game gets the order id and the purchase report is sent before vivo pay is
                 // launched.
@@ -309,7 +309,7 @@ public final class VivoSdkController implements WebTaskListener
                         .setProductName(productName)     // 商品名称
                         .setVivoSignature(signature)               // VIVO平台签名
                         .setExtUid(openId)              // 用户openid
-                        .setNotifyUrl(packageUrl).build();  // vivo异步通知URL.
+                        .setNotifyUrl(notifyUrl).build();  // vivo异步通知URL.
 
                 // 游戏商户回调接口实现
                 VivoPayCallback callback = new PayCallbackImpl(this);

@@ -48,7 +48,7 @@ public class VivoToUniSdkImpl extends UniSdkPlatformTemplate
 	@Override
 	public void login(UniGameData data)
 	{
-		Log.i("jdoe", "UcToUniSdkImpl login");
+		Log.i("jdoe", "VivoToUniSdkImpl login");
 		VivoSdkController.getInstance().login();
 	}
 
@@ -64,14 +64,14 @@ public class VivoToUniSdkImpl extends UniSdkPlatformTemplate
 	 * that uid on a successful login, and a vivo logout clears it to "".
 	 */
 	@Override
-	public void pay(int id, String product_id, String product_name, String product_desc, String money, String rate, String roleInfo, String cp_info, int appOrientation, UniGameData data)
+	public void pay(int amount, String product_id, String product_name, String product_desc, String money, String rate, String roleInfo, String cp_info, int appOrientation, UniGameData data)
 	{
 		String uid = UniSdkManager.getInstance().getUniUid();
 		if (uid != null && !uid.equals(""))
 		{
 			// product_desc, money, rate, roleInfo and appOrientation are not forwarded. Price and
 			// description come from the order server's reply.
-			VivoSdkController.getInstance().createOrder(id, product_id, product_name, cp_info,data);
+			VivoSdkController.getInstance().createOrder(amount, product_id, product_name, cp_info,data);
 		}
 		else {
 			Toast.makeText(this._ctx,"非登录状态,请先登录",Toast.LENGTH_SHORT).show();
