@@ -26,10 +26,10 @@ final class MissOrderHandler
    */
   public final void process(List<OrderResultInfo> orderList)
   {
-    List transNo = new ArrayList();
+    List<String> transNo = new ArrayList<>();
     for (int i = 0; i < orderList.size(); ++i) {
-      UniSdkLog.d(this.owner.logTag, "MissOrder: " + (orderList.get(i)).getTransNo());
-      transNo.add((orderList.get(i)).getTransNo());
+      UniSdkLog.d(this.owner.logTag, "MissOrder: " + orderList.get(i).getTransNo());
+      transNo.add(orderList.get(i).getTransNo());
     }
     if (transNo.size() > 0) {
       // These numbers go to the server, then on to vivo's reportOrderComplete.

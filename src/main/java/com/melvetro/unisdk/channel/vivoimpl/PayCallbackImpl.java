@@ -27,7 +27,7 @@ final class PayCallbackImpl
       // The game is told success before the server confirms completion.
       UniListenerManager.getInstance().CallPayResult("Pay Success", UniErrCode.COMMON_SUCCESS);
 
-      List pay = new ArrayList();
+      List<String> pay = new ArrayList<>();
       pay.add(orderResultInfo.getTransNo());
 
       UniSdkLog.i(this.owner.logTag,"payV2 orderId:" + orderResultInfo.getTransNo());

@@ -31,7 +31,7 @@ final class RealNameCallbackImpl
     // When real-name info is unavailable, age is sent as "0". Everything else matches the success
     // path.
     WebTask tasker = new WebTask(this.owner.activity,this.owner,UniSdkStaticContent.TASK_ID_LOGIN);
-    Map paramMap = new HashMap();
+    Map<String,String> paramMap = new HashMap<>();
     paramMap.put("game_id", PlatformConfig.getInstance().getData(UniSdkStaticContent.GAME_ID_KEY,"0"));
     UniSdkLog.i(owner.logTag,"game_id == "+ PlatformConfig.getInstance().getData(UniSdkStaticContent.GAME_ID_KEY,"0"));
     paramMap.put("channel_id", PlatformConfig.getInstance().getData(UniSdkStaticContent.CHANNEL_ID_KEY,"0"));
@@ -58,7 +58,7 @@ final class RealNameCallbackImpl
     UniSdkLog.i(this.owner.logTag,"实名认证:" + isRealName + ",age:" + age );
 
     WebTask tasker = new WebTask(this.owner.activity,this.owner,UniSdkStaticContent.TASK_ID_LOGIN);
-    Map paramMap = new HashMap();
+    Map<String,String> paramMap = new HashMap<>();
     paramMap.put("game_id", PlatformConfig.getInstance().getData(UniSdkStaticContent.GAME_ID_KEY,"0"));
     UniSdkLog.i(owner.logTag,"game_id == "+ PlatformConfig.getInstance().getData(UniSdkStaticContent.GAME_ID_KEY,"0"));
     paramMap.put("channel_id", PlatformConfig.getInstance().getData(UniSdkStaticContent.CHANNEL_ID_KEY,"0"));
